@@ -683,6 +683,13 @@ public class bbp2 extends Cocos2dxActivity{
 
     
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mGooglePlayHelper == null || !mGooglePlayHelper.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onStart() {    
     	super.onStart();
 		my_debug("onStart~~~~~~~~~~~~~~~~~~~~~~~~~~");	

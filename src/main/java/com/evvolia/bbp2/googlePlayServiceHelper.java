@@ -214,6 +214,11 @@ public class googlePlayServiceHelper {
         });
         m_bConnected = true;
         bbp2.mAct.dissmissWaitDialog();
+        // The action that waited for this sign-in is carried out now.
+        if (mSigninNextAction[0] != 0) {
+            bbp2.mAct.mHandler.sendEmptyMessage(mSigninNextAction[0]);
+            mSigninNextAction[0] = 0;
+        }
     }
 
     private void onSignOutSucceeded() {
