@@ -74,13 +74,13 @@ public class BillingClient {
         return catalogue;
     }
 
-    private static boolean isOfType(String productId, String productType) {
+    private static ProductDetails find(String productId, String productType) {
         for (ProductDetails d : catalogue()) {
-            if (d.getProductId().equals(productId)) {
-                return d.getProductType().equals(productType);
+            if (d.getProductId().equals(productId) && d.getProductType().equals(productType)) {
+                return d;
             }
         }
-        return false;
+        return null;
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
@@ -94,11 +94,10 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
         List<ProductDetails> found = new ArrayList<>();
-        for (ProductDetails d : catalogue()) {
-            for (QueryProductDetailsParams.Product p : params.products) {
-                if (d.getProductId().equals(p.productId) && d.getProductType().equals(p.productType)) {
-                    found.add(d);
-                }
+        for (QueryProductDetailsParams.Product p : params.products) {
+            ProductDetails d = find(p.productId, p.productType);
+            if (d != null) {
+                found.add(d);
             }
         }
         Log.i("BillingClient", "queryProductDetailsAsync " + params.products.size() + " -> " + found.size());
@@ -108,7 +107,7 @@ public class BillingClient {
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
         List<Purchase> found = new ArrayList<>();
         for (Purchase p : owned) {
-            if (isOfType(p.getProducts().get(0), params.productType)) {
+            if (find(p.getProducts().get(0), params.productType) != null) {
                 found.add(p);
             }
         }
