@@ -356,9 +356,10 @@ public class bbp2 extends Cocos2dxActivity{
         super.onCreate(savedInstanceState);		  
 
 		super.setEnableVirtualButton(false);
-		// A non-root instance returns before mAct is set. mAct keeps pointing at the first
-		// instance, and this one initializes nothing.
+		// A non-root instance finishes and returns before mAct is set. mAct keeps pointing at the
+		// first instance, and this one initializes nothing.
 		if (!isTaskRoot()) {
+			finish();
 			return;
 		}
 		bbp2.mAct = this;
@@ -706,8 +707,9 @@ public class bbp2 extends Cocos2dxActivity{
 		if(myAdmob != null) {             
 			myAdmob.destroy();     	
 		}
-		// destroy is skipped when PaymentManager never finished initializing.
-		if(PaymentManager.bInitialized){
+		// destroy is skipped when PaymentManager never finished initializing, and by an instance
+		// other than mAct, which never initialized it.
+		if(PaymentManager.bInitialized && mAct == this){
 			PaymentManager.getInstance(mAct).destroy();
 		}
         super.onDestroy();

@@ -1,12 +1,18 @@
 package com.evvolia.bbp2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.WindowManager;
 
+import com.evvolia.payment.PaymentManager;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -25,6 +31,18 @@ public class StartTest extends Harness {
         assertTrue(got().contains("doneLangageCode 1"));
         assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(log("Adjust").contains("initSdk YOUR_ADJUST_APP_TOKEN production WARN background=false"));
+    }
+
+    @Test
+    public void secondInstanceFinishesAndLeavesBillingToTheFirst() {
+        bbp2 first = start();
+        ActivityController<bbp2> second = Robolectric.buildActivity(bbp2.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertSame(first, bbp2.mAct);
+        assertTrue(PaymentManager.bInitialized);
     }
 
     @Test
