@@ -520,7 +520,7 @@ public class bbp2 extends Cocos2dxActivity{
 								if(PaymentManager.getInstance(mAct).mSkuDetailsList_item!=null) {
 									for(int k=0;k<PaymentManager.getInstance(mAct).mSkuDetailsList_item.size();k++) {
 										if(PaymentManager.getInstance(mAct).mSkuDetailsList_item.get(k).getProductId().equals(sku)) {
-											adjustManager.sendRevenueEvent(nCharge, ITEM_CODE[nCharge]);
+											adjustManager.sendRevenueEvent(nCharge, ITEM_CODE[nCharge], purchase.getPurchaseToken());
 											break;
 										}
 									}

@@ -48,7 +48,7 @@ public class AdjustManager
         catch (Exception e) {}
     }
 
-    public void sendRevenueEvent(int m_shopindex, String mProductID){
+    public void sendRevenueEvent(int m_shopindex, String mProductID, String mPurchaseToken){
         // The shop index must be 0 to 10, or the lookup throws. Revenue is in KRW, so index 2
         // reports 11000.0.
         double revenue = (double) INAPP_INDEXCOST[m_shopindex];
@@ -59,9 +59,8 @@ public class AdjustManager
         adjustEvent.addCallbackParameter("stage", Integer.toString(nUserAdjustInfo[1]));
         adjustEvent.addCallbackParameter("item",  Integer.toString(nUserAdjustInfo[3]));
         adjustEvent.addCallbackParameter("iap_prod", mProductID);
-        // The product id doubles as the deduplication id, so every purchase of one product carries
-        // the same id.
-        adjustEvent.setDeduplicationId(mProductID);
+        // The purchase token is the deduplication id, so each purchase is counted once.
+        adjustEvent.setDeduplicationId(mPurchaseToken);
         Adjust.trackEvent(adjustEvent);
     }
 

@@ -2,6 +2,7 @@ package com.evvolia.bbp2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
@@ -10,6 +11,9 @@ import com.evvolia.payment.PaymentManager;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class StoreTest extends Harness {
     @Test
@@ -37,10 +41,16 @@ public class StoreTest extends Harness {
         start();
         NetworkJNI.doAdjustMessage(7, 3, 9, 5);
         game(bbp2.MSG_CHARGE, 2);
-        assertTrue(got().contains("doneIntMessage 122 2 0 0"));
+        game(bbp2.MSG_CHARGE, 2);
+        assertEquals(2, count("doneIntMessage 122 2 0 0"));
         assertTrue(BillingClient.owned.isEmpty());
-        assertTrue(log("Adjust").contains("trackEvent YOUR_ADJUST_EVENT_TOKEN 11000.0 KRW "
-                + "{pur=7, stage=3, item=5, iap_prod=bbp2_ruby_11000} dedup=bbp2_ruby_11000"));
+        List<String> tracked = log("Adjust").stream().filter(m -> m.startsWith("trackEvent ")).collect(Collectors.toList());
+        assertEquals(2, tracked.size());
+        for (String msg : tracked) {
+            assertTrue(msg.startsWith("trackEvent YOUR_ADJUST_EVENT_TOKEN 11000.0 KRW "
+                    + "{pur=7, stage=3, item=5, iap_prod=bbp2_ruby_11000} dedup="));
+        }
+        assertNotEquals(tracked.get(0), tracked.get(1));
     }
 
     @Test
