@@ -117,6 +117,12 @@ public class EvvoliaAdMob {
         }
     }
 
+    public void pause() {
+        if (mMiddleAd != null) {
+            mMiddleAd.pause();
+        }
+    }
+
     public void resume() {
         if (mMiddleAd != null) {
             mMiddleAd.resume();

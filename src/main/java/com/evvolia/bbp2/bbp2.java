@@ -675,7 +675,7 @@ public class bbp2 extends Cocos2dxActivity{
 		}
 		my_debug("onPause3~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		if(myAdmob != null) {             
-			myAdmob.resume();
+			myAdmob.pause();
 		}
 		if(mGooglePlayHelper != null) {
 			mGooglePlayHelper.onPause();

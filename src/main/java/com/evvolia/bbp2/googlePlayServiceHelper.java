@@ -90,8 +90,8 @@ public class googlePlayServiceHelper {
                 break;
 
             case RC_UNUSED:
-                // the games UI reported that a reconnect is required
-                if (resultCode == 10001) {signOut();}
+                // the games UI reported that a reconnect is required: sign out of Firebase and Play Games
+                if (resultCode == 10001) {signOut(); onSignOutSucceeded();}
                 return true;
         }
 
@@ -298,6 +298,7 @@ public class googlePlayServiceHelper {
                                               j++;
                                               bbp2.my_debug("strAchievementList:"+strAchievementList);
                                           }
+                                          buffer.release();
                                           doneAchievementList(strAchievementList);
                                       }
                                   });

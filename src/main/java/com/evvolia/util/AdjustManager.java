@@ -36,9 +36,9 @@ public class AdjustManager
         LogLevel logLevel = uri.equals("sandbox") ? LogLevel.VERBOSE : LogLevel.WARN ;
         AdjustConfig config = new AdjustConfig(act, ADJUST_MAINTOKEN, uri );
         config.setLogLevel(logLevel);
+        config.enableSendingInBackground();
         Adjust.initSdk(config);
         Adjust.enable();
-        config.enableSendingInBackground();
     }
 
     public void setUUID(String uuid) {
@@ -89,8 +89,8 @@ public class AdjustManager
             entry = iter.next();
             String strKey = entry.getKey();
             JsonElement sVal = entry.getValue();
-            // getAsString throws for a nested object or array, which ends the loop.
-            bbp2.my_debug("entry.getKey() = "+strKey+" // entry.getValue().getAsString() = "+sVal.getAsString());
+            // A nested object, array or null is printed as JSON; getAsString would throw for it.
+            bbp2.my_debug("entry.getKey() = "+strKey+" // entry.getValue().getAsString() = "+(sVal.isJsonPrimitive() ? sVal.getAsString() : sVal.toString()));
         }
     }
 

@@ -81,7 +81,7 @@ public class AdsTest extends Harness {
         assertTrue(log("Ads").contains("paid InterstitialAd.show YOUR_INTERAD_UNIT_ID"));
         assertEquals(2, log("Ads").stream().filter("InterstitialAd.load YOUR_INTERAD_UNIT_ID"::equals).count());
         controller.pause().resume();
-        assertEquals(2, log("Ads").stream().filter("AdView.resume YOUR_MIDAD_UNIT_ID"::equals).count());
+        assertEquals(1, log("Ads").stream().filter("AdView.resume YOUR_MIDAD_UNIT_ID"::equals).count());
         controller.pause().stop().destroy();
         assertTrue(log("Ads").contains("AdView.destroy YOUR_MIDAD_UNIT_ID"));
     }

@@ -30,7 +30,7 @@ public class StartTest extends Harness {
         bbp2 act = start();
         assertTrue(got().contains("doneLangageCode 1"));
         assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertTrue(log("Adjust").contains("initSdk YOUR_ADJUST_APP_TOKEN production WARN background=false"));
+        assertTrue(log("Adjust").contains("initSdk YOUR_ADJUST_APP_TOKEN production WARN background=true"));
     }
 
     @Test

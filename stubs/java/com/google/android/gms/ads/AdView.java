@@ -44,6 +44,10 @@ public class AdView extends FrameLayout {
         }
     }
 
+    public void pause() {
+        Log.i("Ads", "AdView.pause " + adUnitId);
+    }
+
     public void resume() {
         Log.i("Ads", "AdView.resume " + adUnitId);
     }

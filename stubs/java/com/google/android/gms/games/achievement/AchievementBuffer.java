@@ -15,6 +15,10 @@ public class AchievementBuffer implements Iterable<Achievement> {
         return achievements.get(i);
     }
 
+    public void release() {
+        achievements.clear();
+    }
+
     @Override
     public Iterator<Achievement> iterator() {
         return achievements.iterator();
