@@ -90,7 +90,7 @@ public class googlePlayServiceHelper {
                 break;
 
             case RC_UNUSED:
-                // the games UI reported that a reconnect is required: sign out of Firebase and Play Games
+                // the games UI reported that a reconnect is required: sign out of Firebase and take the signed-out path
                 if (resultCode == 10001) {signOut(); onSignOutSucceeded();}
                 return true;
         }
