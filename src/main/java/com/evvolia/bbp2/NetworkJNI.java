@@ -52,7 +52,7 @@ public class NetworkJNI {
 		try {
 			// Set before the message is posted so the handler reads the new id.
 			bbp2.mAct.mstrPid = strPid;
-			Message message =  Message.obtain(bbp2.mAct.mHandler, 103);
+			Message message =  Message.obtain(bbp2.mAct.mHandler, bbp2.MSG_MOREGAMES);
 			bbp2.mAct.mHandler.sendMessage(message);
         } catch (Exception e) {}
 	}

@@ -535,7 +535,7 @@ public class bbp2 extends Cocos2dxActivity{
                 public void onFail()
                 {
 					// A failure carries no item index; every argument is 0.
-					doneIntMessage((byte)J_INAPPFAIL,  0, 0, 0);
+					doneIntMessage(J_INAPPFAIL,  0, 0, 0);
                 }
             }
         );
@@ -786,12 +786,12 @@ public class bbp2 extends Cocos2dxActivity{
 								@Override
 								public void onRewarded(int getNum) {
 									// getNum is passed through as the n argument.
-									doneIntMessage((byte)J_ONREWARDED,  getNum, 0, 0);
+									doneIntMessage(J_ONREWARDED,  getNum, 0, 0);
 								}	
 
 			 					@Override			
 								public void onRewardedVideoAdLoaded() {														
-									doneIntMessage((byte)J_REWARDED_ADLOADED,  0, 0, 0);	
+									doneIntMessage(J_REWARDED_ADLOADED,  0, 0, 0);	
 								}
 															
 			 					@Override			
@@ -1021,24 +1021,24 @@ public class bbp2 extends Cocos2dxActivity{
 							String strBal = mFirebaseRemoteConfig.getValue("MapBalanceTest").asString();
 
 							if (strBal.equals("A")) {
-								doneIntMessage((byte) J_ABTEST, ABTEST_TYPE_A, 0, 0);
+								doneIntMessage(J_ABTEST, ABTEST_TYPE_A, 0, 0);
 							} else if (strBal.equals("B")) {
-								doneIntMessage((byte) J_ABTEST, ABTEST_TYPE_B, 0, 0);
+								doneIntMessage(J_ABTEST, ABTEST_TYPE_B, 0, 0);
 							} else {
 								Random rand = new Random();
 								if (rand.nextBoolean()) {
-									doneIntMessage((byte) J_ABTEST, ABTEST_TYPE_A, 0, 0);
+									doneIntMessage(J_ABTEST, ABTEST_TYPE_A, 0, 0);
 								} else {
-									doneIntMessage((byte) J_ABTEST, ABTEST_TYPE_B, 0, 0);
+									doneIntMessage(J_ABTEST, ABTEST_TYPE_B, 0, 0);
 								}
 							}
 						} else {
 							Log.e(TAG, "Fetch failed");
 							Random rand = new Random();
 							if (rand.nextBoolean()) {
-								doneIntMessage((byte) J_ABTEST, ABTEST_TYPE_A, 0, 0);
+								doneIntMessage(J_ABTEST, ABTEST_TYPE_A, 0, 0);
 							} else {
-								doneIntMessage((byte) J_ABTEST, ABTEST_TYPE_B, 0, 0);
+								doneIntMessage(J_ABTEST, ABTEST_TYPE_B, 0, 0);
 							}
 						}
 					}

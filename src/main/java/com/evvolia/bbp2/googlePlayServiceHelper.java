@@ -1,5 +1,6 @@
 package com.evvolia.bbp2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class googlePlayServiceHelper {
         m_bMatchingUI = bMatchingUI;
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(bbp2.mAct);
-        SharedPreferences settings = bbp2.mAct.getSharedPreferences("cloud", 0);
+        SharedPreferences settings = bbp2.mAct.getSharedPreferences("cloud", Context.MODE_PRIVATE);
         bFirstTime = settings.getBoolean("first", true);
         bCloudSaveRight = settings.getBoolean("write", false);
 
@@ -195,7 +196,7 @@ public class googlePlayServiceHelper {
             });
     }
 
-    private byte[] mRecvMsg = new byte[13];
+    private byte[] mRecvMsg = new byte[bbp2.MESSAGE_LEN];
     byte[] mSigninNextAction = new byte[4];
 
 
@@ -207,7 +208,7 @@ public class googlePlayServiceHelper {
             @Override
             public void run() {
                 bbp2.my_debug("onSignInSucceeded =====");
-                bbp2.doneIntMessage((byte) 112, 1, 0, 0);
+                bbp2.doneIntMessage(bbp2.J_GOO, 1, 0, 0);
 
                 setArchievemnt();
             }
@@ -230,7 +231,7 @@ public class googlePlayServiceHelper {
         m_bConnected = false;
 
         mSigninNextAction[0] = 0;
-        bbp2.doneIntMessage((byte) 112, 0, 0, 0);
+        bbp2.doneIntMessage(bbp2.J_GOO, 0, 0, 0);
         bbp2.mAct.dissmissWaitDialog();
 
         onDisconnected();
@@ -404,8 +405,8 @@ public class googlePlayServiceHelper {
 	 * Sends a 13-byte message, the length of mRecvMsg, with first byte 117 and the rest zero.
 	 */
 	public void errorProc() {
-        byte[] recvMsg = new byte[13];
-	    recvMsg[0] = 117;
+        byte[] recvMsg = new byte[bbp2.MESSAGE_LEN];
+	    recvMsg[0] = bbp2.J_ERROR;
 
 	    bbp2.doneGooPlayMessage(recvMsg);
 

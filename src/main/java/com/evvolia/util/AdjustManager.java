@@ -51,7 +51,7 @@ public class AdjustManager
     public void sendRevenueEvent(int m_shopindex, String mProductID, String mPurchaseToken){
         // The shop index must be 0 to 10, or the lookup throws. Revenue is in KRW, so index 2
         // reports 11000.0.
-        double revenue = (double) INAPP_INDEXCOST[m_shopindex];
+        double revenue = INAPP_INDEXCOST[m_shopindex];
         AdjustEvent adjustEvent = new AdjustEvent( ADJUST_INAPPTOKEN );
         adjustEvent.setRevenue(revenue, "KRW");
         // Slots 0, 1 and 3 of nUserAdjustInfo are sent as callback parameters; slot 2 is not.
@@ -68,7 +68,7 @@ public class AdjustManager
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         // Micros become whole currency units, so 1,500,000 becomes 1.5. The division is done in
         // float.
-        adRevenue.setRevenue((float)adValue.getValueMicros()/(float)1000000, adValue.getCurrencyCode());
+        adRevenue.setRevenue((float)adValue.getValueMicros()/1000000, adValue.getCurrencyCode());
         Adjust.trackAdRevenue(adRevenue);
         sendAdmobAmount(Long.toString(adValue.getValueMicros()));
     }

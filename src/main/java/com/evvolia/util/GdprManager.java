@@ -63,7 +63,7 @@ public class GdprManager {
         consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             activity,
                             formError -> {
@@ -76,7 +76,7 @@ public class GdprManager {
                             }
                     );
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) formError -> {
+                formError -> {
                     Log.w(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                     consentProcessEnd = true;
                 });
