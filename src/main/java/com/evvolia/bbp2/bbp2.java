@@ -975,21 +975,18 @@ public class bbp2 extends Cocos2dxActivity{
 	}
 
 	public  void onInappList(String strList) {
-    	final String menu = strList;
         // doneInappList is posted to the GL thread instead of being called on the billing
         // callback's thread.
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-            	doneInappList(menu );
+            	doneInappList(strList );
             }
         });
    	}
 	
 	public static final Intent shopDeveloperSiteGoogle(Activity activity) {
-		String uriStrRes ="http://play.google.com/store/apps/dev?id=DEVELOPER_ID";
-		final String uriStr = uriStrRes;
-		Uri uri = Uri.parse(uriStr);
+		Uri uri = Uri.parse("http://play.google.com/store/apps/dev?id=DEVELOPER_ID");
 		Intent moneyBillIntent = new Intent(Intent.ACTION_VIEW, uri);
 	
 		try {

@@ -285,17 +285,16 @@ public class googlePlayServiceHelper {
             .addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
                                       @Override
                                       public void onSuccess(AnnotatedData<AchievementBuffer> data) {
-                                          String strAchievementList = new String("");
+                                          String strAchievementList = "";
                                           AchievementBuffer buffer = data.get();
                                           int j = 0;
                                           for (Achievement a : buffer) {
-                                              Achievement b = buffer.get(j);
                                               // The first state is written without a leading
                                               // separator.
                                               if(j == 0)
-                                                  strAchievementList = String.valueOf(b.getState());
+                                                  strAchievementList = String.valueOf(a.getState());
                                               else
-                                                  strAchievementList = strAchievementList + "|" + String.valueOf(b.getState());
+                                                  strAchievementList = strAchievementList + "|" + String.valueOf(a.getState());
                                               j++;
                                               bbp2.my_debug("strAchievementList:"+strAchievementList);
                                           }
@@ -387,12 +386,10 @@ public class googlePlayServiceHelper {
 	 * Posted to the UI thread so any thread may call it.
 	 */
 	public static void doToastMessage(String strMsg) {
-		final String strMsgBox;
-		strMsgBox = strMsg;
 		bbp2.mAct.runOnUiThread(new Runnable() {
 			  @Override
 			  public void run() {
-			     Toast.makeText(bbp2.mAct, strMsgBox, Toast.LENGTH_LONG).show();
+			     Toast.makeText(bbp2.mAct, strMsg, Toast.LENGTH_LONG).show();
 			  }
 		});
 	}
