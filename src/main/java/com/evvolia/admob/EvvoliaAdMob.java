@@ -21,8 +21,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public class EvvoliaAdMob {
 
-    public interface adReawrdListenerCallback {
-        void onRewarded(int getNum);
+    public interface adRewardListenerCallback {
+        void onRewarded(int amount);
 
         void onRewardedVideoAdLoaded();
 
@@ -37,7 +37,7 @@ public class EvvoliaAdMob {
     private RewardedAd mRewardAd = null;
     private String mFullUnitId;
     private String mRewardUnitId;
-    private adReawrdListenerCallback mCallback = null;
+    private adRewardListenerCallback mCallback = null;
 
     public EvvoliaAdMob(Activity activity) {
         mActivity = activity;
@@ -69,7 +69,7 @@ public class EvvoliaAdMob {
         });
     }
 
-    public void createRewardAd(String unitId, adReawrdListenerCallback callback) {
+    public void createRewardAd(String unitId, adRewardListenerCallback callback) {
         mRewardUnitId = unitId;
         mCallback = callback;
         loadRewardAd();

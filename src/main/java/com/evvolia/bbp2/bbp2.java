@@ -88,7 +88,7 @@ public class bbp2 extends Cocos2dxActivity{
 	public static final int MSG_GOOLOGIN = 40;
 	public static final int MSG_GOOLOGOUT = 41;
 	public static final int MSG_ACHIEVEMENTS_VIEW = 71;
-	public static final int MSG_ACHIEVEMENTS_RECODE = 78;
+	public static final int MSG_ACHIEVEMENTS_RECORD = 78;
 	public static final int MSG_ADREWARD_SHOW = 86;
 	public static final int MSG_SHOWMIDAD = 80;
 	public static final int MSG_HIDEMIDAD = 81;
@@ -101,7 +101,7 @@ public class bbp2 extends Cocos2dxActivity{
 	public static final int MSG_FACEBOOK_LINK = 90;
 	public static final int MSG_SHARELINK = 92;
 	public static final int MSG_HELP = 94;
-	public static final int MSG_RECOMMAND = 101;
+	public static final int MSG_RECOMMEND = 101;
 	public static final int MSG_REVIEW = 102;
 	public static final int MSG_REMOTECONFIG_INIT = 111;
 	public static final int MSG_ADJUST_MSG = 110;
@@ -163,7 +163,7 @@ public class bbp2 extends Cocos2dxActivity{
 
 	public AdjustManager adjustManager = null;
 	public String m_strLanguage=null;
-	public String strContry="";
+	public String strCountry="";
 	public String mstrPid=null;
 	public boolean mPlayPass = false;
 	EvvoliaAdMob myAdmob = null;
@@ -200,7 +200,7 @@ public class bbp2 extends Cocos2dxActivity{
 			super.handleMessage(msg);     
 			my_debug("handleMessage ="+msg.what+","+msg.arg1+","+msg.arg2);  
       		// Every exception is swallowed. This includes an out-of-range arg1 for
-      		// MSG_ACHIEVEMENTS_RECODE or MSG_CHARGE, so such a message has no effect.
+      		// MSG_ACHIEVEMENTS_RECORD or MSG_CHARGE, so such a message has no effect.
       		try{    
 	    		switch (msg.what){    
 				case MSG_GOOLOGIN:
@@ -218,7 +218,7 @@ public class bbp2 extends Cocos2dxActivity{
 						mGooglePlayHelper.showAchievement();
 					}
 					break;
-				case MSG_ACHIEVEMENTS_RECODE:
+				case MSG_ACHIEVEMENTS_RECORD:
 			    {
 					// arg1 indexes this array, so the valid range is 0..9 and the order must match
 					// the sender's numbering.
@@ -234,7 +234,7 @@ public class bbp2 extends Cocos2dxActivity{
 						mAct.getString(R.string.achievement_700_stages_clear),
 						mAct.getString(R.string.achievement_1000_stages_clear),//10							
 					};	
-					my_debug("MSG_ACHIEVEMENTS_RECODE"+strKey[msg.arg1]+" "+msg.arg1);
+					my_debug("MSG_ACHIEVEMENTS_RECORD"+strKey[msg.arg1]+" "+msg.arg1);
 					mGooglePlayHelper.unlockAchievement(strKey[msg.arg1]);
 					break;
                 }
@@ -309,7 +309,7 @@ public class bbp2 extends Cocos2dxActivity{
 				}
 				break;
 				
-				case MSG_RECOMMAND:
+				case MSG_RECOMMEND:
 				{
 					// This returns null when no installed app can open the link. The exception
 					// that starting it raises is absorbed by the catch around the switch.
@@ -782,11 +782,11 @@ public class bbp2 extends Cocos2dxActivity{
 					myAdmob.createFullAd(MY_INTERAD_UNIT_ID);	
 					
 					
-		 			myAdmob.createRewardAd(ADREWARD_UNIT_ID, new EvvoliaAdMob.adReawrdListenerCallback() {							
+		 			myAdmob.createRewardAd(ADREWARD_UNIT_ID, new EvvoliaAdMob.adRewardListenerCallback() {							
 								@Override
-								public void onRewarded(int getNum) {
-									// getNum is passed through as the n argument.
-									doneIntMessage(J_ONREWARDED,  getNum, 0, 0);
+								public void onRewarded(int amount) {
+									// amount is passed through as the n argument.
+									doneIntMessage(J_ONREWARDED,  amount, 0, 0);
 								}	
 
 			 					@Override			
@@ -945,9 +945,9 @@ public class bbp2 extends Cocos2dxActivity{
     	});
     }    
 
-    public void dissmissWaitDialog() {
+    public void dismissWaitDialog() {
 		if(waitDialog==null) return;
-		my_debug("dissmissWaitDialog0 ========");
+		my_debug("dismissWaitDialog0 ========");
 
 		mAct.runOnUiThread(new Runnable(){
     		public void run() {					       
@@ -987,10 +987,10 @@ public class bbp2 extends Cocos2dxActivity{
 	
 	public static final Intent shopDeveloperSiteGoogle(Activity activity) {
 		Uri uri = Uri.parse("http://play.google.com/store/apps/dev?id=DEVELOPER_ID");
-		Intent moneyBillIntent = new Intent(Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	
 		try {
-			final ComponentName componentName = moneyBillIntent.resolveActivity(mAct.getPackageManager());
+			final ComponentName componentName = intent.resolveActivity(mAct.getPackageManager());
 			// A link that no activity resolves yields null, and so does an exception during
 			// resolution.
 			if (componentName == null) return null;
@@ -998,7 +998,7 @@ public class bbp2 extends Cocos2dxActivity{
 		catch (Exception e) {
 			return null;
 		}
-		return moneyBillIntent;
+		return intent;
 	}
 
 	void InitializeAndFetchRemoteConfig() {

@@ -210,11 +210,11 @@ public class googlePlayServiceHelper {
                 bbp2.my_debug("onSignInSucceeded =====");
                 bbp2.doneIntMessage(bbp2.J_GOO, 1, 0, 0);
 
-                setArchievemnt();
+                setAchievement();
             }
         });
         m_bConnected = true;
-        bbp2.mAct.dissmissWaitDialog();
+        bbp2.mAct.dismissWaitDialog();
         // The action that waited for this sign-in is carried out now.
         if (mSigninNextAction[0] != 0) {
             bbp2.mAct.mHandler.sendEmptyMessage(mSigninNextAction[0]);
@@ -232,7 +232,7 @@ public class googlePlayServiceHelper {
 
         mSigninNextAction[0] = 0;
         bbp2.doneIntMessage(bbp2.J_GOO, 0, 0, 0);
-        bbp2.mAct.dissmissWaitDialog();
+        bbp2.mAct.dismissWaitDialog();
 
         onDisconnected();
     }
@@ -278,7 +278,7 @@ public class googlePlayServiceHelper {
 
 	//AChievement LIST
 
-    public void setArchievemnt() {
+    public void setAchievement() {
         // load(true) forces a fresh load. States are joined with '|' in buffer order: three
         // achievements in states 0, 1, 2 give "0|1|2". An empty buffer gives "".
         PlayGames.getAchievementsClient(bbp2.mAct).load(true)
@@ -306,7 +306,7 @@ public class googlePlayServiceHelper {
 
     public static native void doneAchievementList(String strAchievement);
 
-    void firbaseStorage_InfoCheck() {
+    void firebaseStorage_InfoCheck() {
     }
 
     public final int FIREBASEAUTH_NON = -1;
@@ -342,7 +342,7 @@ public class googlePlayServiceHelper {
 
                                 bbp2.my_debug("mPlayId =" + mPlayId);
 
-                                firbaseStorage_InfoCheck();
+                                firebaseStorage_InfoCheck();
 
                                 bAuthSuccess = true;
                             } else {

@@ -28,13 +28,13 @@ public class AdjustManager
     public static FirebaseAnalytics mFirebaseAnalytics;
     public int[] nUserAdjustInfo = new int[4];
 
-    public void init(bbp2 actt, String uri) {
-        act = actt;
+    public void init(bbp2 activity, String environment) {
+        act = activity;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance( act );
         // Only the exact value "sandbox" turns on verbose logging; any other environment logs
         // warnings only.
-        LogLevel logLevel = uri.equals("sandbox") ? LogLevel.VERBOSE : LogLevel.WARN ;
-        AdjustConfig config = new AdjustConfig(act, ADJUST_MAINTOKEN, uri );
+        LogLevel logLevel = environment.equals("sandbox") ? LogLevel.VERBOSE : LogLevel.WARN ;
+        AdjustConfig config = new AdjustConfig(act, ADJUST_MAINTOKEN, environment );
         config.setLogLevel(logLevel);
         config.enableSendingInBackground();
         Adjust.initSdk(config);

@@ -28,8 +28,8 @@ public class GdprManager {
 
     public static final boolean DEBUG = false;
 
-    public void init(Activity cohos) {
-        activity = (bbp2)cohos;
+    public void init(Activity act) {
+        activity = (bbp2)act;
         // Clears the flag so a new consent round can report its end.
         consentProcessEnd = false;
     }

@@ -43,7 +43,7 @@ public class LinksTest extends Harness {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(pages[i], intent.getDataString());
         }
-        game(bbp2.MSG_RECOMMAND, 0);
+        game(bbp2.MSG_RECOMMEND, 0);
         assertNull(shadow.getNextStartedActivity());
         Intent developer = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
         ResolveInfo store = new ResolveInfo();
@@ -51,7 +51,7 @@ public class LinksTest extends Harness {
         store.activityInfo.packageName = "com.android.vending";
         store.activityInfo.name = "Store";
         shadowOf(act.getPackageManager()).addResolveInfoForIntent(developer, store);
-        game(bbp2.MSG_RECOMMAND, 0);
+        game(bbp2.MSG_RECOMMEND, 0);
         assertEquals(developer.getData(), shadow.getNextStartedActivity().getData());
     }
 

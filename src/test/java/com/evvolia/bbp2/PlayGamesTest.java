@@ -35,11 +35,11 @@ public class PlayGamesTest extends Harness {
     public void recodeUnlocksTheMatchingAchievement() {
         bbp2 act = start();
         game(bbp2.MSG_GOOLOGIN, 0);
-        game(bbp2.MSG_ACHIEVEMENTS_RECODE, 3);
-        game(bbp2.MSG_ACHIEVEMENTS_RECODE, 10);
+        game(bbp2.MSG_ACHIEVEMENTS_RECORD, 3);
+        game(bbp2.MSG_ACHIEVEMENTS_RECORD, 10);
         assertEquals(1, log("PlayGames").stream().filter(m -> m.startsWith("unlock")).count());
         assertTrue(log("PlayGames").contains("unlock YOUR_ACHIEVEMENT_50_STAGES_CLEAR_ID"));
-        act.mGooglePlayHelper.setArchievemnt();
+        act.mGooglePlayHelper.setAchievement();
         idle();
         assertTrue(got().contains("doneAchievementList 0"));
     }
